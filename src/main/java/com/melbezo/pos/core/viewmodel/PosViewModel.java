@@ -36,7 +36,9 @@ public class PosViewModel extends ViewModel {
     public LiveData<StateData<PayResponse>> getTradeResult() { return tradeResult; }
 
     public void refund(String outTradeNo) {
-
+        PayOrder payOrder = new PayOrder();
+        payOrder.setMchOrderNo(outTradeNo);
+        refundForm.setValue(payOrder);
     }
 
     public void trade(PayOrder payOrder) {

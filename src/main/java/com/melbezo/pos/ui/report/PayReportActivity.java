@@ -1,12 +1,12 @@
 package com.melbezo.pos.ui.report;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -14,18 +14,27 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melbezo.pos.R;
+import com.melbezo.pos.core.model.PayOrder;
 import com.melbezo.pos.core.model.PayReport;
 import com.melbezo.pos.core.viewmodel.ReportViewModel;
+import com.melbezo.pos.ui.base.BaseScanActivity;
+import com.melbezo.pos.ui.payorder.PayOrderListActivity;
 import com.melbezo.pos.utils.comm.DateUtils;
+import com.melbezo.pos.utils.printer.PrinterUtils;
 
+import java.math.BigDecimal;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Vector;
 
 /**
  * Summary screen listing PayReport rows, one per list item.
  */
-public class PayReportActivity extends AppCompatActivity {
+public class PayReportActivity extends BaseScanActivity {
     private static final String TAG = "PayReportActivity";
 
     private ReportViewModel model;
@@ -57,7 +66,7 @@ public class PayReportActivity extends AppCompatActivity {
         btnPrint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                requestBlueTooth(PayReportActivity.this, address -> PrinterUtils.getInstance(PayReportActivity.this).print(address, receipt()));
             }
         });
 
@@ -78,14 +87,52 @@ public class PayReportActivity extends AppCompatActivity {
     private void refreshData(){
         Date current = new Date();
         String yyyyMMdd = DateUtils.formatDate(current, "yyyy-MM-dd");
-        // todo 刷新数据
+        // 今日已支付订单按支付方式汇总
+        model.getPayOrderListResult().observe(this, data -> handlerData(data, page -> {
+            Map<String, PayReport> rows = new LinkedHashMap<>();
+            for (PayOrder order : page.getRecords()) {
+                if (order.getState() != 2) {
+                    continue;
+                }
+                PayReport row = rows.get(order.getWayCode());
+                if (row == null) {
+                    row = new PayReport(order.getWayCode());
+                    rows.put(order.getWayCode(), row);
+                }
+                row.setTotal(BigDecimal.valueOf(row.getTotal()).add(BigDecimal.valueOf(order.getAmount(), 2)).doubleValue());
+                row.setCount(row.getCount() + 1);
+            }
+            payReports.clear();
+            payReports.addAll(rows.values());
+            payReportAdapter.notifyDataSetChanged();
+        }));
+        model.loadPayOrderList();
+    }
+
+    /**
+     * 汇总小票：标题、日期、每种支付方式一行、合计，GBK 编码
+     */
+    private Vector<Byte> receipt() {
+        StringBuilder text = new StringBuilder("收费汇总\n");
+        text.append("日期: ").append(DateUtils.formatDate(new Date(), "yyyy-MM-dd")).append("\n");
+        BigDecimal total = BigDecimal.ZERO;
+        for (PayReport row : payReports) {
+            text.append(row.getPayment()).append("  ").append(row.getTotal()).append("  ").append(row.getCount()).append("笔\n");
+            total = total.add(BigDecimal.valueOf(row.getTotal()));
+        }
+        text.append("合计: ").append(total.toPlainString()).append("\n\n\n");
+        Vector<Byte> data = new Vector<>();
+        for (byte b : text.toString().getBytes(Charset.forName("GBK"))) {
+            data.add(b);
+        }
+        return data;
     }
 
     private void initRecyclerView() {
         payReportAdapter = new PayReportAdapter(this, payReports, new PayReportAdapter.ItemListener() {
             @Override
             public void onItemClick(PayReport item) {
-
+                startActivity(new Intent(PayReportActivity.this, PayOrderListActivity.class));
             }
         });
 

@@ -36,6 +36,7 @@ import com.melbezo.pos.core.viewmodel.HomeViewModel;
 import com.melbezo.pos.databinding.FragmentHomeBinding;
 import com.melbezo.pos.ui.decoration.MyDividerItemDecoration;
 import com.melbezo.pos.ui.pos.PayOrderActivity;
+import com.melbezo.pos.ui.report.PayReportActivity;
 import com.melbezo.pos.utils.comm.JsonUtils;
 import com.melbezo.pos.utils.view.DialogUtils;
 
@@ -183,7 +184,7 @@ public class HomeFragment extends Fragment {
         mAdapter = new HomeAdapter(list, new HomeAdapter.ItemListener() {
             @Override
             public void onItemClick(ReportInfo item) {
-
+                startActivity(new Intent(getActivity(), PayReportActivity.class));
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the MPAndroidChart library: the data sets a LineChart draws.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class LineData {
+    private final List<LineDataSet> dataSets;
+
+    public LineData(LineDataSet... dataSets) {
+        this.dataSets = Arrays.asList(dataSets);
+    }
+
+    public int getDataSetCount() {
+        return dataSets.size();
+    }
+
+    public LineDataSet getDataSetByIndex(int index) {
+        return dataSets.get(index);
+    }
+
+    public void setDrawValues(boolean enabled) {
+        for (LineDataSet set : dataSets) {
+            set.setDrawValues(enabled);
+        }
+    }
+
+    public void notifyDataChanged() {
+    }
+}
