@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -48,19 +49,21 @@ public class PaymentServer {
 
     /** One order as the server keeps it and sends it. */
     public static class Order {
-        String payOrderId;
-        String mchOrderNo;
-        String wayCode;
-        String currency;
-        int state;
-        long amount;
-        Date createdAt;
+        public String payOrderId;
+        public String mchOrderNo;
+        public String wayCode;
+        public String currency;
+        public int state;
+        public long amount;
+        public Date createdAt;
     }
 
     private final Gson gson = new GsonBuilder().setDateFormat(DATE).create();
     private final JsonObject data;
     private final List<Order> orders = new ArrayList<>();
     private final Set<String> tokens = new HashSet<>();
+    /** "METHOD path?query iToken" of every request, for runs and tests to look at. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final AtomicLong sequence = new AtomicLong(1000);
     private final HttpServer server;
     private String mqttUri;
@@ -116,7 +119,11 @@ public class PaymentServer {
         server.stop(0);
     }
 
-    private synchronized Order addOrder(String wayCode, long amount, int state, Date createdAt) {
+    public synchronized void clearOrders() {
+        orders.clear();
+    }
+
+    public synchronized Order addOrder(String wayCode, long amount, int state, Date createdAt) {
         Order order = new Order();
         long n = sequence.incrementAndGet();
         order.payOrderId = "P" + n;
@@ -133,6 +140,8 @@ public class PaymentServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                    + exchange.getRequestHeaders().getFirst("iToken"));
             if (path.equals("/update.json")) {
                 send(exchange, 200, gson.toJson(data.get("update")).getBytes(StandardCharsets.UTF_8), "application/json");
                 return;

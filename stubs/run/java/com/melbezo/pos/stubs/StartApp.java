@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melbezo.pos.R;
+import com.melbezo.pos.app.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +76,7 @@ public class StartApp {
                     + ": " + ((TextView) row.findViewById(R.id.textView2)).getText());
         }
         System.out.println(((TextView) main.findViewById(R.id.textView1)).getText());
-        System.out.println("Announcement topics saved at login: " + app.getSharedPreferences("TEND-PAY-MCH", 0).getString("topics", ""));
+        System.out.println("Announcement topics saved at login: " + SharedPrefsUtils.getValue("topics", ""));
 
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
