@@ -167,6 +167,9 @@ public class MqttForegroundService extends Service {
 
                 Log.e(TAG, "messageArrived: " + topic + "\n" + result + "\n" + Thread.currentThread().getId());
                 String[] payDatas = result.split("\\|");
+                if (payDatas.length < 5) {
+                    return;
+                }
                 String amount = payDatas[3];
                 String ak = payDatas[4];
                 String title = "";

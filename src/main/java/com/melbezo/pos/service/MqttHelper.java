@@ -73,7 +73,11 @@ public class MqttHelper {
     }
 
     public void unbindService() {
-        context.unbindService(connection);
+        if (serviceBoundState) {
+            context.unbindService(connection);
+            serviceBoundState = false;
+            service = null;
+        }
     }
 
     public void onStartOrStopForegroundService() {

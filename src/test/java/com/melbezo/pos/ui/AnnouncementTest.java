@@ -4,6 +4,7 @@ import static com.melbezo.pos.TestSupport.login;
 import static com.melbezo.pos.TestSupport.nextStarted;
 import static com.melbezo.pos.TestSupport.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.melbezo.pos.R;
+import com.melbezo.pos.app.Constants;
 import com.melbezo.pos.service.MqttForegroundService;
+import com.melbezo.pos.stubs.MqttBroker;
 import com.melbezo.pos.stubs.StandIns;
+import com.melbezo.pos.utils.mqtt.MqttManager;
 
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +123,7 @@ public class AnnouncementTest {
         ServiceController<MqttForegroundService> service = Robolectric.buildService(MqttForegroundService.class,
                 new Intent().putExtra("topics", "SPK9")).create().startCommand(0, 1);
         try {
+            publish("SPK9", "a|b|1.00");
             publish("SPK9", "a|b|c|1.00|2003");
             StandIns.idleUntil(() -> "微信收款1.00元".equals(spoken()));
             assertEquals("微信收款1.00元", spoken());
@@ -126,6 +133,29 @@ public class AnnouncementTest {
             assertEquals("收款2.50元", spoken());
         } finally {
             service.destroy();
+        }
+    }
+
+    @Test
+    public void stoppingTheServiceWhileTheBrokerIsDownEndsTheReconnecting() throws Exception {
+        StandIns.get();
+        MqttBroker broker = new MqttBroker();
+        String uri = Constants.MqttURI;
+        Constants.MqttURI = broker.uri();
+        try {
+            ServiceController<MqttForegroundService> service = Robolectric.buildService(MqttForegroundService.class,
+                    new Intent().putExtra("topics", "SPK8")).create().startCommand(0, 1);
+            assertTrue(service.get().isConnected());
+            broker.stop();
+            assertTrue(StandIns.idleUntil(() -> !service.get().isConnected()));
+
+            service.destroy();
+
+            MqttAsyncClient client = ReflectionHelpers.getField(MqttManager.getInstance(), "mMqttClient");
+            MqttException closed = assertThrows(MqttException.class, client::connect);
+            assertEquals(MqttException.REASON_CODE_CLIENT_CLOSED, closed.getReasonCode());
+        } finally {
+            Constants.MqttURI = uri;
         }
     }
 }

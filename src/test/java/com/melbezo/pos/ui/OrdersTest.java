@@ -62,7 +62,7 @@ public class OrdersTest {
         assertEquals(2, rows.getChildCount());
         TextView first = rows.getChildAt(0).findViewById(R.id.textView2);
         assertEquals(paid.payOrderId, first.getText().toString());
-        assertEquals("+12", ((TextView) rows.getChildAt(0).findViewById(R.id.textView3)).getText().toString());
+        assertEquals("+12.34", ((TextView) rows.getChildAt(0).findViewById(R.id.textView3)).getText().toString());
     }
 
     @Test
@@ -86,21 +86,36 @@ public class OrdersTest {
         return open(intent);
     }
 
-    @Test
-    public void scanningTheOrdersNumberRefundsIt() throws Exception {
-        RefundActivity refund = openRefund();
-        assertEquals("+12", ((TextView) refund.findViewById(R.id.payAmount)).getText().toString());
-
+    /** Refund, grant the camera, scan the code. */
+    private static void scanWithCamera(RefundActivity refund, String code) {
         refund.findViewById(R.id.btnrefund).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(refund).getLastRequestedPermission();
         refund.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult scan = shadowOf(refund).getNextStartedActivityForResult();
         shadowOf(refund).receiveResult(scan.intent, Activity.RESULT_OK,
-                new Intent().putExtra(BaseScanActivity.RESULT, paid.mchOrderNo));
+                new Intent().putExtra(BaseScanActivity.RESULT, code));
+    }
+
+    @Test
+    public void scanningTheOrdersNumberRefundsIt() throws Exception {
+        RefundActivity refund = openRefund();
+        assertEquals("+12.34", ((TextView) refund.findViewById(R.id.payAmount)).getText().toString());
+
+        scanWithCamera(refund, paid.mchOrderNo);
 
         awaitDialog("退款成功，资金将原路返回！");
         assertEquals(5, server().orders().get(0).state);
+    }
+
+    @Test
+    public void failedRefundAfterACameraScanLetsTheMerchantScanAgain() throws Exception {
+        RefundActivity refund = openRefund();
+
+        scanWithCamera(refund, "M0");
+
+        awaitDialog("订单不存在");
+        assertTrue(refund.findViewById(R.id.btnrefund).isEnabled());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.journeyapps.barcodescanner.CaptureActivity;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,6 +104,8 @@ public class PaymentTest {
         assertEquals(1234, lastOrder().amount);
         assertEquals("WX_BAR", lastOrder().wayCode);
         assertEquals(R.raw.paysuccess, lastSound());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
     }
 
     @Test
@@ -114,6 +118,18 @@ public class PaymentTest {
         awaitDialog("支付成功！");
         assertEquals(29, lastOrder().amount);
         assertEquals("ALI_BAR", lastOrder().wayCode);
+    }
+
+    @Test
+    public void amountThatIsNoNumberIsAskedForAgainAndNothingIsSent() throws Exception {
+        PayOrderActivity activity = openCashier();
+        ((TextView) activity.findViewById(R.id.amount)).setText(".");
+        int before = server().orders().size();
+
+        scanWithHardwareScanner("134567890123456789");
+
+        awaitDialog("请录入收款金额！");
+        assertEquals(before, server().orders().size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.melbezo.pos.TestSupport.login;
 import static com.melbezo.pos.TestSupport.open;
 import static com.melbezo.pos.TestSupport.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J1 log in, J2 stay signed in, J7 merchant info. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,7 @@ public class SessionTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(((String) SharedPrefsUtils.getValue("Token", "")).length() > 0);
         assertEquals("SPK1001|SPK1002", SharedPrefsUtils.getValue("topics", ""));
+        assertFalse(SharedPrefsUtils.contains("password"));
     }
 
     @Test
@@ -86,14 +90,23 @@ public class SessionTest {
         login();
         server().expireTokens();
         SharedPrefsUtils.putValue("ip", "changed-elsewhere");
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 
-        MchinfoActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MchinfoActivity.class));
-        StandIns.idleUntil(() -> {
-            String text = dialogText();
-            return text != null && text.contains("账号或密码错误");
-        });
+        try {
+            MchinfoActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MchinfoActivity.class));
+            StandIns.idleUntil(() -> {
+                String text = dialogText();
+                return text != null && text.contains("账号或密码错误");
+            });
+            Thread.sleep(200);
 
-        assertTrue(dialogText().contains("账号或密码错误"));
-        assertEquals("", ((TextView) activity.findViewById(R.id.mchid)).getText().toString());
+            assertTrue(dialogText().contains("账号或密码错误"));
+            assertEquals("", ((TextView) activity.findViewById(R.id.mchid)).getText().toString());
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
     }
 }

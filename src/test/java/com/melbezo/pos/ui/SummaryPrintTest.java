@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -82,6 +84,11 @@ public class SummaryPrintTest {
         RecyclerView list = records.findViewById(R.id.recyclerView);
         StandIns.idleUntil(() -> list.getChildCount() == 3);
         assertEquals(3, list.getChildCount());
+        List<String> amounts = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            amounts.add(((TextView) list.getChildAt(i).findViewById(R.id.textView3)).getText().toString());
+        }
+        assertTrue(amounts.toString(), amounts.containsAll(Arrays.asList("￥12.34", "￥5.00", "￥20.00")));
         List<String> requests = server().requests;
         requests.clear();
         shadowOf(records).clickMenuItem(R.id.action_reload);

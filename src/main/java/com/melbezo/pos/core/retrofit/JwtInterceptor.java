@@ -54,7 +54,7 @@ public class JwtInterceptor implements Interceptor {
             try {
                 newJwtToken = refreshToken(); // 这是一个获取新令牌的方法
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                throw new IOException(e);
             }
             if (newJwtToken != null) {
                 // 更新请求的头部，并重新发送请求

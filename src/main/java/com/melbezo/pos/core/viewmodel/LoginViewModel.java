@@ -46,7 +46,6 @@ public class LoginViewModel extends ViewModel {
     public LiveData<StateData<UserInfo>> login(String username, String password, boolean rememberForm) {
 
         SharedPrefsUtils.putValue("account", username);
-        SharedPrefsUtils.putValue("password", password);
         SharedPrefsUtils.putValue("ia", username);
         SharedPrefsUtils.putValue("ip", password);
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -134,6 +135,12 @@ public class BaseScanActivity extends BaseActivity {
                 break;
             case BaseScanActivity.BLUETOOTH_REQ_CODE:
                 PrinterUtils.openBluetooth(BaseScanActivity.this, BLUETOOTH_REQ_CODE);
+                break;
+            case LOCATION_REQ_GPS:
+                if (onLocationListener != null) {
+                    LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+                    onLocationListener.onReceive(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+                }
                 break;
         }
     }

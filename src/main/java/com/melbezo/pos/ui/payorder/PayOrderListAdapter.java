@@ -13,6 +13,7 @@ import com.melbezo.pos.R;
 import com.melbezo.pos.core.model.PayOrder;
 import com.melbezo.pos.utils.comm.DateUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -82,15 +83,17 @@ public class PayOrderListAdapter extends RecyclerView.Adapter<PayOrderListAdapte
             textView1.setText(DateUtils.formatDate(job.getCreatedAt(), "HH:mm:ss"));
             textView1.setTextColor(Color.BLACK);
             textView2.setText(job.getPayOrderId());
-            // getWayCode() must not be null. Way codes other than WX_BAR and ALI_BAR leave the
-            // icon as it was.
+            // getWayCode() must not be null. Way codes other than WX_BAR and ALI_BAR clear the
+            // icon.
             if (job.getWayCode().equalsIgnoreCase("WX_BAR")) {
                 imageView .setImageResource(R.drawable.wxpay);
             }else if (job.getWayCode().equalsIgnoreCase("ALI_BAR")){
                 imageView.setImageResource(R.drawable.alipay);
+            } else {
+                imageView.setImageDrawable(null);
             }
 
-            textView3.setText("￥"+String.valueOf(job.getAmount() / 100));
+            textView3.setText("￥"+BigDecimal.valueOf(job.getAmount(), 2));
             // Only state 2 counts as paid. Any other state turns the amount red and adds the state
             // code after the failure text.
             if (job.getState() == 2) {

@@ -155,7 +155,12 @@ public class PayOrderActivity extends BaseScanActivity {
         // 100 is 28.999999999999996 as a double.
         PayOrder payOrder = new PayOrder();
         // 订单支付金额 单位：cent, 支付时传入整型值, 此处*100，默认2位小数按照分格式传入,
-        payOrder.setAmount(Math.round(Double.parseDouble(txtAmt) * 100));
+        try {
+            payOrder.setAmount(Math.round(Double.parseDouble(txtAmt) * 100));
+        } catch (NumberFormatException e) {
+            DialogUtils.showAlert(this, "请录入收款金额！");
+            return;
+        }
         // The way code follows the barcode shape. A 25–30 prefix with 16 to 24 digits in all is
         // ALI_BAR. A 10–15 prefix with exactly 18 digits is WX_BAR.
         payOrder.setCurrency("CNY");

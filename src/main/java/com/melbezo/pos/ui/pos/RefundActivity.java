@@ -13,6 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.melbezo.pos.core.model.PayOrder;
+import com.melbezo.pos.core.retrofit.StateData;
 import com.melbezo.pos.core.viewmodel.PosViewModel;
 import com.melbezo.pos.databinding.ActivityRefundBinding;
 import com.melbezo.pos.ui.base.BaseScanActivity;
@@ -73,15 +74,15 @@ public class RefundActivity extends BaseScanActivity {
             } else if (payOrder.getWayCode().equalsIgnoreCase("ALI_BAR")) {
                 binding.payWay.setText(payOrder.getWayCode());
             }
-            // Whole units with thousands grouping and no decimals, e.g. 1234567 formats as
-            // "1,234,567".
-            DecimalFormat df=new DecimalFormat("###,###,##0");
+            // Yuan with thousands grouping and two decimals, e.g. 1234567 fen formats as
+            // "12,345.67".
+            DecimalFormat df=new DecimalFormat("###,###,##0.00");
             // State 2 gets a plus sign in black; every other state is shown in red without a sign.
             if (payOrder.getState() == 2) {
-                binding.payAmount.setText("+" + df.format(payOrder.getAmount()/100));
+                binding.payAmount.setText("+" + df.format(payOrder.getAmount()/100.0));
                 binding.payAmount.setTextColor(Color.BLACK);
             } else {
-                binding.payAmount.setText(df.format(payOrder.getAmount()/100));
+                binding.payAmount.setText(df.format(payOrder.getAmount()/100.0));
                 binding.payAmount.setTextColor(Color.RED);
             }
         }
@@ -89,6 +90,9 @@ public class RefundActivity extends BaseScanActivity {
         model = new ViewModelProvider(this).get(PosViewModel.class);
         model.getRefundResult().observe(this, stateData -> {
             // 解析接口返回数据
+            if (stateData.getStatus() == StateData.DataStatus.ERROR) {
+                btnRefund.setEnabled(true);
+            }
             handlerData(stateData, response -> {
                 // Closing the success dialog re-enables the refund button and leaves the screen.
                 if (response != null) {
@@ -107,8 +111,8 @@ public class RefundActivity extends BaseScanActivity {
         btnRefund.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Enabled again by onActivityResult when the scan is canceled, or after a
-                // successful refund.
+                // Enabled again by onActivityResult when the scan is canceled, when the refund
+                // fails, or after a successful refund.
                 btnRefund.setEnabled(false);
                 requestScan(RefundActivity.this, new OnScanListener() {
                     @Override

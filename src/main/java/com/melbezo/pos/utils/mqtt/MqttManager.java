@@ -91,8 +91,8 @@ public class MqttManager {
     public void disconnect() {
         if (mMqttClient == null) return;
         Log.d(TAG, "isConnected " + mMqttClient.isConnected());
-        // Only a connected client is disconnected and closed. Once closed it cannot connect again
-        // until initClient builds a new one.
+        // A connected client is disconnected, then closed; any other is closed. Once closed it
+        // cannot connect again until initClient builds a new one.
         if (mMqttClient.isConnected()) {
             try {
                 IMqttToken iMqttToken = mMqttClient.disconnect();
@@ -102,6 +102,13 @@ public class MqttManager {
                 Log.e(TAG, "disconnect(): " + e.getMessage());
             }
             Log.d(TAG, "Close client." + mMqttClient.isConnected());
+        } else {
+            try {
+                // Closing also ends an automatic reconnect that is still retrying.
+                mMqttClient.close();
+            } catch (MqttException e) {
+                Log.e(TAG, "disconnect(): " + e.getMessage());
+            }
         }
         Log.d(TAG, "onDestroy.");
     }

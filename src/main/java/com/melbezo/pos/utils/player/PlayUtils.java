@@ -39,8 +39,10 @@ public class PlayUtils {
     }
 
     public void stopSound() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -49,6 +51,7 @@ public class PlayUtils {
     public void playSound(int rid) {
         // create returns null when the resource cannot be played, and then nothing starts. It
         // returns an already prepared player, so start can follow at once.
+        stopSound();
         mediaPlayer = MediaPlayer.create(context, rid);
         if (null != mediaPlayer) {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -75,7 +78,7 @@ public class PlayUtils {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                PlayUtils.this.mediaPlayer.start();
+                mediaPlayer.start();
 
             }
         });

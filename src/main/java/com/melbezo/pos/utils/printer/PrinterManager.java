@@ -134,7 +134,8 @@ public class PrinterManager {
                         // The connection is closed whether or not sending threw.
                         if (mPrinter != null) {
                             mPrinter.closePort();
-                            mPrinter = null; }
+                            mPrinter = null;
+                            isOpenPort = false; }
                         }
                     }
                 }

@@ -129,7 +129,7 @@ public class SpeechUtils implements WhyTTS {
     @Override
     public void setSpeechRate(float speed) {
         if (mSpeech != null) {
-            mSpeech.setSpeechRate(1.4f);
+            mSpeech.setSpeechRate(speed);
         }
     }
 
@@ -139,7 +139,7 @@ public class SpeechUtils implements WhyTTS {
     @Override
     public void setSpeechPitch(float pitch) {
         if (mSpeech != null) {
-            mSpeech.setPitch(2.0f);
+            mSpeech.setPitch(pitch);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.melbezo.pos.utils.printer;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,5 +76,9 @@ public class PrinterManagerTest {
         assertNotSame(opened, reopened);
         assertArrayEquals(new byte[]{0x10, 0x04, 0x02}, received(opened));
         assertArrayEquals("printed".getBytes(StandardCharsets.US_ASCII), received(reopened));
+        CountDownLatch closed = new CountDownLatch(1);
+        ThreadPool.getInstantiation().addSerialTask(closed::countDown);
+        assertTrue(closed.await(5, TimeUnit.SECONDS));
+        assertFalse(manager.getConnState());
     }
 }

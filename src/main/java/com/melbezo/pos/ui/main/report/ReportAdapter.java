@@ -86,26 +86,28 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
             textView1.setText(DateUtils.formatDate(job.getCreatedAt(), "HH:mm:ss"));
             textView1.setTextColor(Color.BLACK);
             textView2.setText(job.getPayOrderId());
-            // getWayCode() must not be null. Way codes other than WX_BAR and ALI_BAR leave the
-            // icon as it was.
+            // getWayCode() must not be null. Way codes other than WX_BAR and ALI_BAR clear the
+            // icon.
             if (job.getWayCode().equalsIgnoreCase("WX_BAR")) {
                 imageView .setImageResource(R.drawable.wxpay);
             }else if (job.getWayCode().equalsIgnoreCase("ALI_BAR")){
                 imageView.setImageResource(R.drawable.alipay);
+            } else {
+                imageView.setImageDrawable(null);
             }
 
-            // Formats a whole number with thousands grouping and no decimals. For example, 1234567
-            // shows as "1,234,567".
-            DecimalFormat df   = new DecimalFormat("###,###,##0");
+            // Formats yuan with thousands grouping and two decimals. For example, 1234567 fen
+            // shows as "12,345.67".
+            DecimalFormat df   = new DecimalFormat("###,###,##0.00");
             // Only state 2 counts as paid. Any other state is shown in red, with its code after
             // the failure text.
             if (job.getState() == 2) {
-                textView3.setText("+"+df.format(job.getAmount() / 100));
+                textView3.setText("+"+df.format(job.getAmount() / 100.0));
                 textView3.setTextColor(Color.BLACK);
                 textView4.setText("");
 
             } else {
-                textView3.setText(""+df.format(job.getAmount() / 100));
+                textView3.setText(""+df.format(job.getAmount() / 100.0));
                 textView3.setTextColor(Color.RED);
                 textView4.setTextColor(Color.RED);
                 textView4.setText("支付失败-"+job.getState());

@@ -87,6 +87,7 @@ public class BluetoothPrinter extends Printer {
         } catch (IOException e) {
             macAddress = "";
             e.printStackTrace();
+            closePort();
             return false;
         }
     }
