@@ -105,12 +105,12 @@ public class SharedPrefsUtils {
      * "TEND-PAY-MCH" followed by 123456789, and stores it. Later calls read the stored value back.
      */
     public static String getClientId() {
-        String ClientId = (String) getValue("ClientId", "");
-        if (TextUtils.isEmpty(ClientId)) {
-            ClientId = SP_NAME + System.nanoTime();
-            SharedPrefsUtils.putValue("ClientId", ClientId);
+        String clientId = (String) getValue("ClientId", "");
+        if (TextUtils.isEmpty(clientId)) {
+            clientId = SP_NAME + System.nanoTime();
+            SharedPrefsUtils.putValue("ClientId", clientId);
         }
-        return ClientId;
+        return clientId;
     }
 
     private String setClientID(Context context) {

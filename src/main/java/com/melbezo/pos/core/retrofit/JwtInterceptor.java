@@ -36,10 +36,10 @@ public class JwtInterceptor implements Interceptor {
 
         Request newRequest;
 
-        String Token = (String) SharedPrefsUtils.getValue("Token", "");
+        String token = (String) SharedPrefsUtils.getValue("Token", "");
 
-        if (!TextUtils.isEmpty(Token)) {
-            newRequest = request.newBuilder().url(newUrl).header("iToken", Token).build();
+        if (!TextUtils.isEmpty(token)) {
+            newRequest = request.newBuilder().url(newUrl).header("iToken", token).build();
         } else {
             newRequest = request.newBuilder().url(newUrl).build();
         }
@@ -96,9 +96,9 @@ public class JwtInterceptor implements Interceptor {
 
             if (result.getCode() == 2000) {
                 UserInfo data = result.getData();
-                String Token = data.getToken();
-                SharedPrefsUtils.putValue("Token", Token);
-                return Token;
+                String token = data.getToken();
+                SharedPrefsUtils.putValue("Token", token);
+                return token;
             } else {
                 throw new Exception(result.getMessage());
             }

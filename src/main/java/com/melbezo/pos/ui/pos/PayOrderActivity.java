@@ -28,7 +28,7 @@ public class PayOrderActivity extends BaseScanActivity {
 
     private PosViewModel model;
 
-    private TextView textAmout;
+    private TextView textAmount;
     private Button btnPay;
     private ActivityPayorderBinding binding;
 
@@ -81,12 +81,12 @@ public class PayOrderActivity extends BaseScanActivity {
             }
         });
 
-        textAmout = binding.amount;
+        textAmount = binding.amount;
         btnPay = binding.btnPay;
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String txtAmt = String.valueOf(textAmout.getText());
+                String txtAmt = String.valueOf(textAmount.getText());
                 if (TextUtils.isEmpty(txtAmt)) {
                     DialogUtils.showAlert(PayOrderActivity.this, "请录入收款金额！");
                     return;
@@ -138,7 +138,7 @@ public class PayOrderActivity extends BaseScanActivity {
     private void doTradePay(String barcode) {
         // Checked again because the hardware scanner calls this without going through the pay
         // button.
-        String txtAmt = String.valueOf(textAmout.getText());
+        String txtAmt = String.valueOf(textAmount.getText());
         if (TextUtils.isEmpty(txtAmt)) {
             DialogUtils.showAlert(this, "请录入收款金额！");
             return;

@@ -23,12 +23,12 @@ public class PrinterUtils {
     }
 
     /**
-     * The list activity's result returns to the caller's onActivityResult with lunchCode as the
+     * The list activity's result returns to the caller's onActivityResult with requestCode as the
      * request code.
      */
-    public static void openBluetooth(Activity activity, int lunchCode) {
+    public static void openBluetooth(Activity activity, int requestCode) {
         Intent listBluetoothDevicesIntent = new Intent(activity, BluetoothDeviceList.class);
-         activity.startActivityForResult(listBluetoothDevicesIntent, lunchCode);
+         activity.startActivityForResult(listBluetoothDevicesIntent, requestCode);
     }
 
     /**

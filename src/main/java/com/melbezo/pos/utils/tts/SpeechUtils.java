@@ -45,7 +45,7 @@ public class SpeechUtils implements WhyTTS {
     /**
      * 初始化语音通道
      */
-    public void init(String engin) {
+    public void init(String engine) {
         // onInit runs asynchronously after this constructor returns, so mSpeech is already
         // assigned when the callback reads it. A null engine uses the system default.
         this.mSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
@@ -72,7 +72,7 @@ public class SpeechUtils implements WhyTTS {
                     Log.e(TAG, "onInit: TextToSpeech initialization failed");
                 }
             }
-        },engin);
+        },engine);
 
         mSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override

@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment {
     private HomeAdapter mAdapter;
 
     private List<Entry> mValues = new ArrayList<>();
-    private List<String> mLables = new ArrayList<>();
+    private List<String> mLabels = new ArrayList<>();
 
 
     @Override
@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment {
                 List<Float> arr = weekData.getDataArray();
 
                 mValues.clear();
-                mLables.clear();
+                mLabels.clear();
 
                 // Entry i sits at x = i + 1 and is dated (size - i - 1) days back, so the last
                 // entry is today. With 7 values, i = 0 is six days ago.
@@ -123,12 +123,12 @@ public class HomeFragment extends Fragment {
 
                     // Calendar.MONTH is zero-based, hence the +1. A label reads as "month.day",
                     // such as "3.9".
-                    mLables.add((calendar.get(Calendar.MONTH)+1) + "." + calendar.get(Calendar.DAY_OF_MONTH));
+                    mLabels.add((calendar.get(Calendar.MONTH)+1) + "." + calendar.get(Calendar.DAY_OF_MONTH));
 
                 }
-                // Runs only after both mValues and mLables are refilled, since the axis formatter
-                // reads mLables.
-                setLineChartDate();
+                // Runs only after both mValues and mLabels are refilled, since the axis formatter
+                // reads mLabels.
+                setLineChartData();
                 Log.d(TAG, ">>>>>>>>>>>>>>>>" + JsonUtils.toJson( weekData));
             }
             // Runs on every delivery so the rows match the cleared or refilled list.
@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment {
         initChart();
         // Does nothing while mValues is empty. If the fragment outlives its view, this redraws the
         // values kept from before.
-        setLineChartDate();
+        setLineChartData();
         model.loadPayAmountWeek();
         setHasOptionsMenu(true);
         return root;
@@ -248,11 +248,11 @@ public class HomeFragment extends Fragment {
         xAxis.setAvoidFirstLastClipping(false);
         xAxis.setAxisLineColor(Color.LTGRAY);
         xAxis.setAxisLineWidth(0.5f);
-        // Maps x value 1 to mLables[0]. Every x the axis labels needs a matching entry in mLables.
+        // Maps x value 1 to mLabels[0]. Every x the axis labels needs a matching entry in mLabels.
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
-                return mLables.get( (int) value - 1);
+                return mLabels.get( (int) value - 1);
             }
         });
 
@@ -286,7 +286,7 @@ public class HomeFragment extends Fragment {
      * With no values this returns and the chart keeps its no-data text. Once a dataset exists,
      * only its values are replaced and its styling is kept.
      */
-    private void setLineChartDate() {
+    private void setLineChartData() {
         if(mValues.size() == 0)
             return;
         // create a dataset and give it a type

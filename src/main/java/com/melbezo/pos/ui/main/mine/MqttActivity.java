@@ -60,7 +60,7 @@ public class MqttActivity extends BaseActivity {
     }
 
     private void initView(){
-        Button btnStartOrnStop = binding.button;
+        Button btnStartOrStop = binding.button;
         Switch switchState = binding.switch1;
         // This observer is the only place that re-enables the button and hides loading after a
         // click. Both stay blocked until the helper publishes a state value.
@@ -69,22 +69,22 @@ public class MqttActivity extends BaseActivity {
             public void onChanged(Boolean b) {
                 switchState.setChecked(b);
                 if(b) {
-                    btnStartOrnStop.setText("Stop mqtt service");
+                    btnStartOrStop.setText("Stop mqtt service");
                 } else {
-                    btnStartOrnStop.setText("Start mqtt service");
+                    btnStartOrStop.setText("Start mqtt service");
                 }
-                btnStartOrnStop.setEnabled(true);
+                btnStartOrStop.setEnabled(true);
                 loading(false);
             }
         });
 
-        btnStartOrnStop.setOnClickListener(new View.OnClickListener() {
+        btnStartOrStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Disabling the button and showing loading prevents repeated start/stop requests
                 // while one is in progress.
                 loading(true);
-                btnStartOrnStop.setEnabled(false);
+                btnStartOrStop.setEnabled(false);
                 mqttHelper.onStartOrStopForegroundService();
             }
         });

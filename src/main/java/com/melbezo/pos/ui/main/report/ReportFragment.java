@@ -40,7 +40,7 @@ public class ReportFragment extends Fragment {
     private ReportAdapter mAdapter;
 
     private List<Entry> mValues = new ArrayList<Entry>();
-    private List<String> mLables = new ArrayList<>();
+    private List<String> mLabels = new ArrayList<>();
 
     private List<ReportInfo> list = new ArrayList<ReportInfo>();
 
