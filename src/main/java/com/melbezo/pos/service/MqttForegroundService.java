@@ -83,7 +83,7 @@ public class MqttForegroundService extends Service {
         Notification notification = NotificationsHelper.buildNotification(this);
 
         // start as foreground service
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         } else {
             startForeground(1, notification);
@@ -102,7 +102,7 @@ public class MqttForegroundService extends Service {
     }
 
     private void setupMqttPush() {
-        mqttClient = com.melbezo.pos.utils.mqtt.MqttManager.getInstance();
+        mqttClient = MqttManager.getInstance();
         String clientId = SharedPrefsUtils.getClientId();
         mqttClient.initClient(Constants.MqttURI, clientId, "username", "<MQTT_PASSWORD>");
     }

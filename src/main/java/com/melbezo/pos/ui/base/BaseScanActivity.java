@@ -104,7 +104,7 @@ public class BaseScanActivity extends BaseActivity {
                 }
                 break;
             }
-            case BaseScanActivity.BLUETOOTH_REQ_CODE:{
+            case BLUETOOTH_REQ_CODE:{
                 String address = data.getStringExtra("address");
 
                 if (onBlueToothListener != null) {
@@ -133,7 +133,7 @@ public class BaseScanActivity extends BaseActivity {
             case CAMERA_REQ_PHOTO:
                 CameraUtil.openCamera(BaseScanActivity.this, CAMERA_REQ_PHOTO);
                 break;
-            case BaseScanActivity.BLUETOOTH_REQ_CODE:
+            case BLUETOOTH_REQ_CODE:
                 PrinterUtils.openBluetooth(BaseScanActivity.this, BLUETOOTH_REQ_CODE);
                 break;
             case LOCATION_REQ_GPS:

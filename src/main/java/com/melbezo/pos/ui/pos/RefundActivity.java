@@ -58,7 +58,7 @@ public class RefundActivity extends BaseScanActivity {
         // API 33 adds the typed getSerializableExtra overload; older releases only have the
         // untyped one.
         if (Build.VERSION.SDK_INT >= 33) {
-            payOrder = (PayOrder) intent.getSerializableExtra("data", PayOrder.class);
+            payOrder = intent.getSerializableExtra("data", PayOrder.class);
         } else {
             payOrder = (PayOrder) intent.getSerializableExtra("data");
         }

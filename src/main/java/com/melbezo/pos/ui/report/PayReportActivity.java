@@ -138,7 +138,7 @@ public class PayReportActivity extends BaseScanActivity {
 
         // LinearLayoutManager defaults to a vertical list.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(payReportAdapter);
         // VERTICAL must match the layout manager's orientation; it draws a line between vertically

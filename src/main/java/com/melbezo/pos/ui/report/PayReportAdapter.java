@@ -68,11 +68,11 @@ public class PayReportAdapter extends RecyclerView.Adapter<PayReportAdapter.View
             super(view);
 
             view.setOnClickListener(this);
-            textView1 = (TextView) view.findViewById(R.id.textView1);
-            textView2 = (TextView) view.findViewById(R.id.textView2);
-            textView3 = (TextView) view.findViewById(R.id.textView3);
+            textView1 = view.findViewById(R.id.textView1);
+            textView2 = view.findViewById(R.id.textView2);
+            textView3 = view.findViewById(R.id.textView3);
 
-            relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
+            relativeLayout = view.findViewById(R.id.relativeLayout);
         }
 
         public void bind(PayReport _item) {

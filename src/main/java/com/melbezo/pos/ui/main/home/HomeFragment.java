@@ -291,10 +291,10 @@ public class HomeFragment extends Fragment {
             return;
         // create a dataset and give it a type
         if (mLineChart.getData() != null &&
-                ((LineData) mLineChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) (((LineData) mLineChart.getData()).getDataSetByIndex(0));
+                mLineChart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) mLineChart.getData().getDataSetByIndex(0);
             set1.setValues(mValues);
-            ((LineData) mLineChart.getData()).notifyDataChanged();
+            mLineChart.getData().notifyDataChanged();
             mLineChart.notifyDataSetChanged();
         } else {
             LineDataSet set1 = new LineDataSet(mValues, "近7日交易金额");
