@@ -183,8 +183,8 @@ public class BaseScanActivity extends BaseActivity {
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String data = intent.getStringExtra("data");
-            byte[] byteData = intent.getByteArrayExtra("source_byte");
+            String data = intent.getStringExtra(DATA);
+            byte[] byteData = intent.getByteArrayExtra(SOURCE);
             if (data != null && !data.isEmpty()){
                 if (onBarCodeListener != null){
                     onBarCodeListener.onSuccess(data);

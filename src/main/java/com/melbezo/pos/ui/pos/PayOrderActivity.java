@@ -124,9 +124,9 @@ public class PayOrderActivity extends BaseScanActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED; canceled results never reach the superclass.
-        if (resultCode == 0) {
-            if (requestCode == 111) {
+        // Canceled results never reach the superclass.
+        if (resultCode == RESULT_CANCELED) {
+            if (requestCode == CAMERA_REQ_CODE) {
                 btnPay.setEnabled(true);
             }
             return;
