@@ -30,8 +30,7 @@ public class SharedPrefsUtils {
      * @return SharedPreferences对象
      */
     private static SharedPreferences getSharedPreferences() {
-        SharedPreferences preference = GlobalApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        return preference;
+        return GlobalApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     /**

@@ -33,7 +33,6 @@ public class NotificationsHelper {
                 .setSmallIcon(R.drawable.ic_launcher_foreground)
                 .setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
                 .setContentIntent(pendingIntentContent);
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 }

@@ -27,9 +27,6 @@ public class JwtInterceptor implements Interceptor {
         Request request = chain.request();
         String oldUrlAsString = request.url().url().toString();
 
-        if(Constants.BaseUrl.endsWith("/")){
-
-        }
         oldUrlAsString = oldUrlAsString.replace(Constants.BaseUrl, "/");
 
         HttpUrl newUrl = HttpUrl.get(Constants.BaseUrl + Constants.AppUrl + oldUrlAsString);

@@ -85,8 +85,6 @@ public class PayReportActivity extends BaseScanActivity {
     }
 
     private void refreshData(){
-        Date current = new Date();
-        String yyyyMMdd = DateUtils.formatDate(current, "yyyy-MM-dd");
         // 今日已支付订单按支付方式汇总
         model.getPayOrderListResult().observe(this, data -> handlerData(data, page -> {
             Map<String, PayReport> rows = new LinkedHashMap<>();

@@ -5,8 +5,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.speech.tts.TextToSpeech;
 
-import com.melbezo.pos.utils.tts.SpeechUtils;
-
 import java.io.IOException;
 
 public class PlayUtils {
@@ -29,7 +27,7 @@ public class PlayUtils {
      */
     public static PlayUtils getInstance(Context context) {
         if (mInstance == null) {
-            synchronized (SpeechUtils.class) {
+            synchronized (PlayUtils.class) {
                 if (mInstance == null) {
                     mInstance = new PlayUtils(context);
                 }
