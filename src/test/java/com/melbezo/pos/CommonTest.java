@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the notification, network state and client id that the jobs above rest on. */
+/** The notification, network state and client id that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
-/** J10 about screen: installed version and the update check. */
+/** About screen: installed version and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

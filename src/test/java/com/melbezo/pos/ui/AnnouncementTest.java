@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 
-/** J8 voice announcements of payments over MQTT, J9 choosing the TTS engine. */
+/** Voice announcements of payments over MQTT, and choosing the TTS engine. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementTest {
     private static final String ENGINE = "com.example.tts";

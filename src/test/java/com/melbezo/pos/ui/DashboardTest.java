@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-/** J3 dashboard: today's amount, count and average, the three rows and the 7-day chart. */
+/** Dashboard: today's amount, count and average, the three rows and the 7-day chart. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J5 today's orders on the Report tab, J6 refunding one of them. */
+/** Today's orders on the Report tab, and refunding one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private PaymentServer.Order paid;

@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J4 take a payment: amount, camera or hardware scanner, way code, result dialog and sound. */
+/** Taking a payment: amount, camera or hardware scanner, way code, result dialog and sound. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J1 log in, J2 stay signed in, J7 merchant info. */
+/** Logging in, staying signed in, and merchant info. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

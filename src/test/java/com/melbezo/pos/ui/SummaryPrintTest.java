@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** J11 charge summary and its printing, J12 payment records. */
+/** Charge summary and its printing, and payment records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingBluetoothSocket.class)
 public class SummaryPrintTest {
